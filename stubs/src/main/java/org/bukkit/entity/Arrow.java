@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API: an arrow.
+package org.bukkit.entity;
+
+public class Arrow extends Projectile {
+	public Arrow(LivingEntity shooter) {
+		super(EntityType.ARROW, shooter);
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit API: one name's score in an objective.
+package org.bukkit.scoreboard;
+
+public class Score {
+	private final Objective objective;
+	private final String name;
+
+	Score(Objective objective, String name) {
+		this.objective = objective;
+		this.name = name;
+	}
+
+	public int getScore() {
+		return objective.scores.getOrDefault(name, 0);
+	}
+
+	public void setScore(int score) {
+		objective.scores.put(name, score);
+	}
+}
