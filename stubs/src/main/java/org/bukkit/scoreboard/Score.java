@@ -10,10 +10,6 @@ public class Score {
 		this.name = name;
 	}
 
-	public int getScore() {
-		return objective.scores.getOrDefault(name, 0);
-	}
-
 	public void setScore(int score) {
 		objective.scores.put(name, score);
 	}
