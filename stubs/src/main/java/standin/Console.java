@@ -235,7 +235,6 @@ public class Console {
 		server.out.println("hand: " + player.getItemInHand());
 		server.out.println("helmet: " + inventory.getHelmet() + ", chestplate: " + inventory.getChestplate()
 				+ ", leggings: " + inventory.getLeggings() + ", boots: " + inventory.getBoots());
-		server.out.println("sidebar: "
-				+ (player.getScoreboard() == null ? null : player.getScoreboard().getObjective(DisplaySlot.SIDEBAR)));
+		server.out.println("sidebar: " + player.getScoreboard().getObjective(DisplaySlot.SIDEBAR));
 	}
 }

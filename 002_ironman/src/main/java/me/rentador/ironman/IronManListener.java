@@ -746,7 +746,7 @@ public class IronManListener implements Listener {
 
 											IronManFlying.remove(player);
 
-											player.setScoreboard(null);
+											player.getScoreboard().clearSlot(DisplaySlot.SIDEBAR);
 											if (stealthy.containsKey(player)) {
 												ScoreboardManager manager = Bukkit
 														.getScoreboardManager();
@@ -778,7 +778,7 @@ public class IronManListener implements Listener {
 										player.setAllowFlight(false);
 
 										IronManFlying.remove(player);
-										player.setScoreboard(null);
+										player.getScoreboard().clearSlot(DisplaySlot.SIDEBAR);
 										if (stealthy.containsKey(player)) {
 											ScoreboardManager manager = Bukkit
 													.getScoreboardManager();
@@ -809,7 +809,7 @@ public class IronManListener implements Listener {
 									player.setAllowFlight(false);
 
 									IronManFlying.remove(player);
-									player.setScoreboard(null);
+									player.getScoreboard().clearSlot(DisplaySlot.SIDEBAR);
 									if (stealthy.containsKey(player)) {
 										ScoreboardManager manager = Bukkit
 												.getScoreboardManager();

@@ -200,11 +200,19 @@ public class IronManTest {
 	}
 
 	@Test
-	public void anExtraLoreLineOrNoFoodSwitchTheSuitOff() {
+	public void failedSuitChecksSwitchTheSuitOffAndClearTheSidebar() {
 		suitUp();
 		console.run("set tony food 0", "move tony 0 5 0");
 		assertFalse(tony.isFlying());
-		console.run("set tony food 20", "move tony 0 5 0");
+		assertNull(tony.getScoreboard().getObjective(DisplaySlot.SIDEBAR));
+		console.run("set tony food 20", "move tony 0 5 0", "wear tony chestplate", "move tony 0 5 0");
+		assertFalse(tony.isFlying());
+		assertNull(tony.getScoreboard().getObjective(DisplaySlot.SIDEBAR));
+		console.run("wear tony chestplate", "move tony 0 5 0", "give tony LEATHER_CHESTPLATE", "wear tony chestplate",
+				"move tony 0 5 0");
+		assertFalse(tony.isFlying());
+		assertNull(tony.getScoreboard().getObjective(DisplaySlot.SIDEBAR));
+		console.run("wear tony chestplate", "move tony 0 5 0");
 		ItemMeta meta = worn.getHelmet().getItemMeta();
 		meta.setLore(Arrays.asList(LORE, "Mark II"));
 		worn.getHelmet().setItemMeta(meta);

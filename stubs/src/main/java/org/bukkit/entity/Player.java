@@ -100,8 +100,10 @@ public class Player extends LivingEntity implements OfflinePlayer {
 		return scoreboard;
 	}
 
-	/** Null leaves the player shown no scoreboard. */
+	/** A server refuses a null scoreboard. */
 	public void setScoreboard(Scoreboard scoreboard) {
+		if (scoreboard == null)
+			throw new IllegalArgumentException("Scoreboard cannot be null");
 		this.scoreboard = scoreboard;
 	}
 }
