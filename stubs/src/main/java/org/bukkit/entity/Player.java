@@ -102,8 +102,9 @@ public class Player extends LivingEntity implements OfflinePlayer {
 
 	/** A server refuses a null scoreboard. */
 	public void setScoreboard(Scoreboard scoreboard) {
-		if (scoreboard == null)
+		if (scoreboard == null) {
 			throw new IllegalArgumentException("Scoreboard cannot be null");
+		}
 		this.scoreboard = scoreboard;
 	}
 }
