@@ -20,19 +20,19 @@ public class Main extends JavaPlugin{
 	    this.Log.info("IronMan Enabled");
 	    PluginManager pm = this.getServer().getPluginManager();
         pm.registerEvents(new IronManListener(), this);
-        ItemStack BowR = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
-        BowR = Setname(BowR, ChatColor.RED+"I"+ChatColor.GOLD+"r"+ChatColor.RED+"o"+ChatColor.GOLD+"n"+ChatColor.RED+"M"+ChatColor.GOLD+"a"+ChatColor.RED+"n", "Hero Universe Plugin-IronMan");
+        ItemStack item = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
+        item = Setname(item, ChatColor.RED+"I"+ChatColor.GOLD+"r"+ChatColor.RED+"o"+ChatColor.GOLD+"n"+ChatColor.RED+"M"+ChatColor.GOLD+"a"+ChatColor.RED+"n", "Hero Universe Plugin-IronMan");
         // Dye data is the wool data mirrored (15 - value), so this is the red dye
-        ShapedRecipe BR = new ShapedRecipe(new ItemStack(BowR)).shape(new String[] { "rdr", "ebe", "rdr" }).setIngredient('r', Material.GOLD_BLOCK).setIngredient('b',Material.INK_SACK,15-DyeColor.RED.getData()).setIngredient('e',Material.EMERALD_BLOCK).setIngredient('d',Material.DIAMOND_BLOCK);
-        this.getServer().addRecipe(BR);
-        // Reusing BowR is harmless because the first recipe got its own new ItemStack copy of the
+        ShapedRecipe recipe = new ShapedRecipe(new ItemStack(item)).shape(new String[] { "rdr", "ebe", "rdr" }).setIngredient('r', Material.GOLD_BLOCK).setIngredient('b',Material.INK_SACK,15-DyeColor.RED.getData()).setIngredient('e',Material.EMERALD_BLOCK).setIngredient('d',Material.DIAMOND_BLOCK);
+        this.getServer().addRecipe(recipe);
+        // Reusing item is harmless because the first recipe got its own new ItemStack copy of the
         // result.
-        BowR = new ItemStack(Material.CHEST, 1);
-        BowR = Setname(BowR, "IronMan Suit", "Place and Stand to use");
+        item = new ItemStack(Material.CHEST, 1);
+        item = Setname(item, "IronMan Suit", "Place and Stand to use");
         // Each letter in the shape rows needs a matching setIngredient call; these rows use r, c,
         // e, l, s and b.
-        BR = new ShapedRecipe(new ItemStack(BowR)).shape(new String[] { "rcr", "ele", "sbs" }).setIngredient('r', Material.REDSTONE).setIngredient('c',Material.LEATHER_CHESTPLATE).setIngredient('e',Material.EMERALD).setIngredient('s',Material.WOOD).setIngredient('l',Material.LEATHER_LEGGINGS).setIngredient('b',Material.LEATHER_BOOTS);
-        this.getServer().addRecipe(BR);
+        recipe = new ShapedRecipe(new ItemStack(item)).shape(new String[] { "rcr", "ele", "sbs" }).setIngredient('r', Material.REDSTONE).setIngredient('c',Material.LEATHER_CHESTPLATE).setIngredient('e',Material.EMERALD).setIngredient('s',Material.WOOD).setIngredient('l',Material.LEATHER_LEGGINGS).setIngredient('b',Material.LEATHER_BOOTS);
+        this.getServer().addRecipe(recipe);
          
 	  }
 	 @Override
