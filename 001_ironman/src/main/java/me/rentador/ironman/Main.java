@@ -65,21 +65,20 @@ public class Main extends JavaPlugin{
 	  */
 	 public static ItemStack Setname(ItemStack stack,String Name, String Description)
     {
-        ItemStack item = stack;
-        ItemMeta meta = item.getItemMeta();
+        ItemMeta meta = stack.getItemMeta();
         List<String> lore = Arrays.asList(Description);
 
         if (!Description.equals(""))
         {
             meta.setLore(lore);
         }
-        item.setItemMeta(meta);
+        stack.setItemMeta(meta);
         // The meta is fetched again after lore is stored, so the display name is applied on top of
         // the saved lore.
-        ItemMeta meta1 = item.getItemMeta();
+        ItemMeta meta1 = stack.getItemMeta();
         meta1.setDisplayName(Name);
-        item.setItemMeta(meta1);
+        stack.setItemMeta(meta1);
 
-        return item;
+        return stack;
     }
 }

@@ -44,22 +44,21 @@ public class Main extends JavaPlugin{
 	  * Changes the given stack in place and returns that same stack. An empty Description leaves
 	  * the lore as it was, and a null Description throws a NullPointerException.
 	  */
-	 public static ItemStack Setname(ItemStack iss, String Name, String Description) {
+	 public static ItemStack Setname(ItemStack stack, String Name, String Description) {
 			
-			ItemStack tree = iss;
-			ItemMeta meta = tree.getItemMeta();
+			ItemMeta meta = stack.getItemMeta();
 			List<String> lore = Arrays.asList(new String[]{Description});
 			if(!Description.equals("")){
 				meta.setLore(lore);
 				}
 			
-			tree.setItemMeta(meta);
+			stack.setItemMeta(meta);
 			// The meta is fetched again after the lore is saved, because getItemMeta hands out a
 			// copy and edits only count once set back on the stack.
-			ItemMeta orange = tree.getItemMeta();
-			orange.setDisplayName(Name);
-			tree.setItemMeta(orange);
-			return tree;
+			ItemMeta meta1 = stack.getItemMeta();
+			meta1.setDisplayName(Name);
+			stack.setItemMeta(meta1);
+			return stack;
 			
 			
 		}
