@@ -23,7 +23,7 @@ public class Main extends JavaPlugin{
         ItemStack item = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
         item = Setname(item, ChatColor.RED+"I"+ChatColor.GOLD+"r"+ChatColor.RED+"o"+ChatColor.GOLD+"n"+ChatColor.RED+"M"+ChatColor.GOLD+"a"+ChatColor.RED+"n", "Hero Universe Plugin-IronMan");
         // Dye data is the wool data mirrored (15 - value), so this is the red dye
-        ShapedRecipe recipe = new ShapedRecipe(new ItemStack(item)).shape(new String[] { "rdr", "ebe", "rdr" }).setIngredient('r', Material.GOLD_BLOCK).setIngredient('b',Material.INK_SACK,15-DyeColor.RED.getData()).setIngredient('e',Material.EMERALD_BLOCK).setIngredient('d',Material.DIAMOND_BLOCK);
+        ShapedRecipe recipe = new ShapedRecipe(new ItemStack(item)).shape("rdr", "ebe", "rdr").setIngredient('r', Material.GOLD_BLOCK).setIngredient('b',Material.INK_SACK,15-DyeColor.RED.getData()).setIngredient('e',Material.EMERALD_BLOCK).setIngredient('d',Material.DIAMOND_BLOCK);
         this.getServer().addRecipe(recipe);
         // Reusing item is harmless because the first recipe got its own new ItemStack copy of the
         // result.
@@ -31,7 +31,7 @@ public class Main extends JavaPlugin{
         item = Setname(item, "IronMan Suit", "Place and Stand to use");
         // Each letter in the shape rows needs a matching setIngredient call; these rows use r, c,
         // e, l, s and b.
-        recipe = new ShapedRecipe(new ItemStack(item)).shape(new String[] { "rcr", "ele", "sbs" }).setIngredient('r', Material.REDSTONE).setIngredient('c',Material.LEATHER_CHESTPLATE).setIngredient('e',Material.EMERALD).setIngredient('s',Material.WOOD).setIngredient('l',Material.LEATHER_LEGGINGS).setIngredient('b',Material.LEATHER_BOOTS);
+        recipe = new ShapedRecipe(new ItemStack(item)).shape("rcr", "ele", "sbs").setIngredient('r', Material.REDSTONE).setIngredient('c',Material.LEATHER_CHESTPLATE).setIngredient('e',Material.EMERALD).setIngredient('s',Material.WOOD).setIngredient('l',Material.LEATHER_LEGGINGS).setIngredient('b',Material.LEATHER_BOOTS);
         this.getServer().addRecipe(recipe);
          
 	  }
@@ -47,7 +47,7 @@ public class Main extends JavaPlugin{
 	 public static ItemStack Setname(ItemStack stack, String Name, String Description) {
 			
 			ItemMeta meta = stack.getItemMeta();
-			List<String> lore = Arrays.asList(new String[]{Description});
+			List<String> lore = Arrays.asList(Description);
 			if(!Description.equals("")){
 				meta.setLore(lore);
 				}
