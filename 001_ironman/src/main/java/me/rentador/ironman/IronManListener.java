@@ -123,11 +123,11 @@ public class IronManListener implements Listener
 																	
 																	// Suit flight runs at twice the 0.1 speed that every
 																	// failure branch restores.
-																	player.setFlySpeed((float)0.2);
+																	player.setFlySpeed(0.2F);
 																}
 																else
 																{
-																	player.setFlySpeed((float)0.1);
+																	player.setFlySpeed(0.1F);
 																	
 																	// Creative players keep flight and are never removed
 																	// from the map here. Their fly speed is still reset
@@ -145,7 +145,7 @@ public class IronManListener implements Listener
 															}
 															else
 															{
-																player.setFlySpeed((float)0.1);
+																player.setFlySpeed(0.1F);
 																
 																if (!player.getGameMode().equals(GameMode.CREATIVE))
 																{
@@ -160,7 +160,7 @@ public class IronManListener implements Listener
 														}
 														else
 														{
-															player.setFlySpeed((float)0.1);
+															player.setFlySpeed(0.1F);
 															
 															if (!player.getGameMode().equals(GameMode.CREATIVE))
 															{
@@ -175,7 +175,7 @@ public class IronManListener implements Listener
 													}
 													else
 													{
-														player.setFlySpeed((float)0.1);
+														player.setFlySpeed(0.1F);
 														
 														if (!player.getGameMode().equals(GameMode.CREATIVE))
 														{
@@ -190,7 +190,7 @@ public class IronManListener implements Listener
 												}
 												else
 												{
-													player.setFlySpeed((float)0.1);
+													player.setFlySpeed(0.1F);
 													
 													if (!player.getGameMode().equals(GameMode.CREATIVE))
 													{
@@ -205,7 +205,7 @@ public class IronManListener implements Listener
 											}
 											else
 											{
-												player.setFlySpeed((float)0.1);
+												player.setFlySpeed(0.1F);
 												
 												if (!player.getGameMode().equals(GameMode.CREATIVE))
 												{
@@ -220,7 +220,7 @@ public class IronManListener implements Listener
 										}
 										else
 										{
-											player.setFlySpeed((float)0.1);
+											player.setFlySpeed(0.1F);
 											
 											if (!player.getGameMode().equals(GameMode.CREATIVE))
 											{
@@ -236,7 +236,7 @@ public class IronManListener implements Listener
 									else
 									{
 										
-										player.setFlySpeed((float)0.1);
+										player.setFlySpeed(0.1F);
 										
 										if (!player.getGameMode().equals(GameMode.CREATIVE))
 										{
@@ -251,7 +251,7 @@ public class IronManListener implements Listener
 								}
 								else
 								{
-									player.setFlySpeed((float)0.1);
+									player.setFlySpeed(0.1F);
 									
 									if (!player.getGameMode().equals(GameMode.CREATIVE))
 									{
@@ -266,7 +266,7 @@ public class IronManListener implements Listener
 							}
 							else
 							{
-								player.setFlySpeed((float)0.1);
+								player.setFlySpeed(0.1F);
 								
 								if (!player.getGameMode().equals(GameMode.CREATIVE))
 								{
@@ -281,7 +281,7 @@ public class IronManListener implements Listener
 						}
 						else
 						{
-							player.setFlySpeed((float)0.1);
+							player.setFlySpeed(0.1F);
 							
 							if (!player.getGameMode().equals(GameMode.CREATIVE))
 							{
@@ -296,7 +296,7 @@ public class IronManListener implements Listener
 					}
 					else
 					{
-						player.setFlySpeed((float)0.1);
+						player.setFlySpeed(0.1F);
 						
 						if (!player.getGameMode().equals(GameMode.CREATIVE))
 						{
@@ -311,7 +311,7 @@ public class IronManListener implements Listener
 				}
 				else
 				{
-					player.setFlySpeed((float)0.1);
+					player.setFlySpeed(0.1F);
 					
 					if (!player.getGameMode().equals(GameMode.CREATIVE))
 					{
@@ -326,7 +326,7 @@ public class IronManListener implements Listener
 			}
 			else
 			{
-				player.setFlySpeed((float)0.1);
+				player.setFlySpeed(0.1F);
 				
 				if (!player.getGameMode().equals(GameMode.CREATIVE))
 				{
@@ -342,7 +342,7 @@ public class IronManListener implements Listener
 		else
 		{
 			
-			player.setFlySpeed((float)0.1);
+			player.setFlySpeed(0.1F);
 			
 			if (!player.getGameMode().equals(GameMode.CREATIVE))
 			{
@@ -572,7 +572,7 @@ public class IronManListener implements Listener
 					// The entry is dropped before the arrow is removed, so each missile explodes
 					// once and the map does not keep spent arrows.
 					IronManMissle.remove(arrow);
-					player.getWorld().createExplosion(arrow.getLocation(), (float) 0.5);
+					player.getWorld().createExplosion(arrow.getLocation(), 0.5F);
 					arrow.remove();
 				}
 			}
