@@ -62,7 +62,7 @@ public class IronManListener implements Listener {
 	@EventHandler
 	public void ChangeCostume(PlayerMoveEvent event) {
 		Player player = event.getPlayer();
-		// Despite the name, this holds the helmet; the suit is keyed on the helmet.
+		// The suit is keyed on the helmet.
 		ItemStack chest = player.getInventory().getHelmet();
 
 		if (chest != null) {
@@ -342,12 +342,12 @@ public class IronManListener implements Listener {
 		ItemStack chest = player.getInventory().getHelmet();
 		// Only STATIONARY_WATER switches the suit off; flowing water does not. Interact and
 		// Invicible use the same rule.
-		boolean superman = true;
+		boolean notInWater = true;
 		if (player.getLocation().getBlock().getType()
 				.equals(Material.STATIONARY_WATER))
-			superman = false;
+			notInWater = false;
 
-		if (superman) {
+		if (notInWater) {
 			if (chest != null) {
 				if (chest.getType().equals(Material.SKULL_ITEM)) {
 					if (chest.getItemMeta().getLore() != null) {
@@ -970,12 +970,12 @@ public class IronManListener implements Listener {
 		Block block;
 
 		ItemStack chest = player.getInventory().getChestplate();
-		boolean superman = true;
+		boolean notInWater = true;
 		if (player.getLocation().getBlock().getType()
 				.equals(Material.STATIONARY_WATER))
-			superman = false;
+			notInWater = false;
 
-		if (superman) {
+		if (notInWater) {
 			chest = player.getInventory().getHelmet();
 			if (chest != null) {
 				if (chest.getType().equals(Material.SKULL_ITEM)) {
@@ -1217,12 +1217,12 @@ public class IronManListener implements Listener {
 	public void Invicible(EntityDamageEvent event) {
 		if (event.getEntityType().equals(EntityType.PLAYER)) {
 			Player player = (Player) event.getEntity();
-			boolean superman = true;
+			boolean notInWater = true;
 			if (player.getLocation().getBlock().getType()
 					.equals(Material.STATIONARY_WATER))
-				superman = false;
+				notInWater = false;
 
-			if (superman) {
+			if (notInWater) {
 
 				ItemStack chest = player.getInventory().getHelmet();
 				if (chest != null) {
