@@ -63,11 +63,11 @@ public class IronManListener implements Listener {
 	public void ChangeCostume(PlayerMoveEvent event) {
 		Player player = event.getPlayer();
 		// The suit is keyed on the helmet.
-		ItemStack chest = player.getInventory().getHelmet();
+		ItemStack helmet = player.getInventory().getHelmet();
 
-		if (chest != null) {
-			if (chest.getType().equals(Material.SKULL_ITEM)) {
-				if (chest.getItemMeta().getLore() != null) {
+		if (helmet != null) {
+			if (helmet.getType().equals(Material.SKULL_ITEM)) {
+				if (helmet.getItemMeta().getLore() != null) {
 					List<String> Ironman = Arrays.asList("Hero Universe Plugin"
 							+ "-IronMan");
 					// This is the block the player's feet are in. On a half-slab stand it is the
@@ -117,14 +117,14 @@ public class IronManListener implements Listener {
 													"Costume"),
 											new Runnable() {
 												public void run() {
-													ItemStack chest = player
+													ItemStack leggings = player
 															.getInventory()
 															.getLeggings();
-													if (chest != null) {
-														if (chest
+													if (leggings != null) {
+														if (leggings
 																.getType()
 																.equals(Material.LEATHER_LEGGINGS)) {
-															if (chest
+															if (leggings
 																	.getItemMeta()
 																	.getLore() != null) {
 																player.getInventory()
@@ -142,13 +142,13 @@ public class IronManListener implements Listener {
 													"Costume"),
 											new Runnable() {
 												public void run() {
-													ItemStack chest = player
+													ItemStack boots = player
 															.getInventory()
 															.getBoots();
-													if (chest != null) {
-														if (chest.getType()
+													if (boots != null) {
+														if (boots.getType()
 																.equals(Material.LEATHER_BOOTS)) {
-															if (chest
+															if (boots
 																	.getItemMeta()
 																	.getLore() != null) {
 																player.getInventory()
@@ -171,7 +171,7 @@ public class IronManListener implements Listener {
 											}, 100L);
 						}
 						// IRONMAN SUIT
-						if (chest.getItemMeta().getLore().equals(Ironman)) {
+						if (helmet.getItemMeta().getLore().equals(Ironman)) {
 							// Costumed still holds the player here right after the strip branch
 							// runs, because its removal is delayed. So a single move never both
 							// strips and equips.
@@ -339,7 +339,7 @@ public class IronManListener implements Listener {
 	@EventHandler
 	public void FLY(PlayerMoveEvent event) {
 		Player player = event.getPlayer();
-		ItemStack chest = player.getInventory().getHelmet();
+		ItemStack armor = player.getInventory().getHelmet();
 		// Only STATIONARY_WATER switches the suit off; flowing water does not. Interact and
 		// Invicible use the same rule.
 		boolean notInWater = true;
@@ -348,41 +348,41 @@ public class IronManListener implements Listener {
 			notInWater = false;
 
 		if (notInWater) {
-			if (chest != null) {
-				if (chest.getType().equals(Material.SKULL_ITEM)) {
-					if (chest.getItemMeta().getLore() != null) {
+			if (armor != null) {
+				if (armor.getType().equals(Material.SKULL_ITEM)) {
+					if (armor.getItemMeta().getLore() != null) {
 						List<String> lorea = Arrays.asList("Hero Universe Plugin"
 								+ "-IronMan");
-						if (chest.getItemMeta().getLore().equals(lorea)) {
+						if (armor.getItemMeta().getLore().equals(lorea)) {
 							if (player.getFoodLevel() > 0) {
-								chest = player.getInventory().getChestplate();
-								if (chest != null) {
-									if (chest.getItemMeta().getLore() != null) {
+								armor = player.getInventory().getChestplate();
+								if (armor != null) {
+									if (armor.getItemMeta().getLore() != null) {
 										lorea = Arrays.asList("Hero Universe Plugin"
 												+ "-IronMan");
-										if (chest.getItemMeta().getLore()
+										if (armor.getItemMeta().getLore()
 												.equals(lorea)) {
-											chest = player.getInventory()
+											armor = player.getInventory()
 													.getLeggings();
-											if (chest != null) {
-												if (chest.getItemMeta()
+											if (armor != null) {
+												if (armor.getItemMeta()
 														.getLore() != null) {
 													lorea = Arrays.asList("Hero Universe Plugin"
 															+ "-IronMan");
-													if (chest
+													if (armor
 															.getItemMeta()
 															.getLore()
 															.equals(lorea)) {
-														chest = player
+														armor = player
 																.getInventory()
 																.getBoots();
-														if (chest != null) {
-															if (chest
+														if (armor != null) {
+															if (armor
 																	.getItemMeta()
 																	.getLore() != null) {
 																lorea = Arrays.asList("Hero Universe Plugin"
 																		+ "-IronMan");
-																if (chest
+																if (armor
 																		.getItemMeta()
 																		.getLore()
 																		.equals(lorea)) {
@@ -969,48 +969,48 @@ public class IronManListener implements Listener {
 		Player player = event.getPlayer();
 		Block block;
 
-		ItemStack chest = player.getInventory().getChestplate();
+		ItemStack armor = player.getInventory().getChestplate();
 		boolean notInWater = true;
 		if (player.getLocation().getBlock().getType()
 				.equals(Material.STATIONARY_WATER))
 			notInWater = false;
 
 		if (notInWater) {
-			chest = player.getInventory().getHelmet();
-			if (chest != null) {
-				if (chest.getType().equals(Material.SKULL_ITEM)) {
-					if (chest.getItemMeta().getLore() != null) {
+			armor = player.getInventory().getHelmet();
+			if (armor != null) {
+				if (armor.getType().equals(Material.SKULL_ITEM)) {
+					if (armor.getItemMeta().getLore() != null) {
 						List<String> lorea = Arrays.asList("Hero Universe Plugin"
 								+ "-IronMan");
-						if (chest.getItemMeta().getLore().equals(lorea)) {
-							chest = player.getInventory().getChestplate();
-							if (chest != null) {
-								if (chest.getItemMeta().getLore() != null) {
+						if (armor.getItemMeta().getLore().equals(lorea)) {
+							armor = player.getInventory().getChestplate();
+							if (armor != null) {
+								if (armor.getItemMeta().getLore() != null) {
 									lorea = Arrays.asList("Hero Universe Plugin"
 											+ "-IronMan");
-									if (chest.getItemMeta().getLore()
+									if (armor.getItemMeta().getLore()
 											.equals(lorea)) {
-										chest = player.getInventory()
+										armor = player.getInventory()
 												.getLeggings();
-										if (chest != null) {
-											if (chest.getItemMeta()
+										if (armor != null) {
+											if (armor.getItemMeta()
 													.getLore() != null) {
 												lorea = Arrays.asList("Hero Universe Plugin"
 														+ "-IronMan");
-												if (chest
+												if (armor
 														.getItemMeta()
 														.getLore()
 														.equals(lorea)) {
-													chest = player
+													armor = player
 															.getInventory()
 															.getBoots();
-													if (chest != null) {
-														if (chest
+													if (armor != null) {
+														if (armor
 																.getItemMeta()
 																.getLore() != null) {
 															lorea = Arrays.asList("Hero Universe Plugin"
 																	+ "-IronMan");
-															if (chest
+															if (armor
 																	.getItemMeta()
 																	.getLore()
 																	.equals(lorea)) {
@@ -1190,10 +1190,10 @@ public class IronManListener implements Listener {
 	@EventHandler
 	public void NODUPE(InventoryClickEvent event) {
 		Player player = (Player) event.getWhoClicked();
-		ItemStack chest = player.getInventory().getHelmet();
-		if (chest != null) {
-			if (chest.getType().equals(Material.SKULL_ITEM)) {
-				if (chest.getItemMeta().getLore() != null) {
+		ItemStack helmet = player.getInventory().getHelmet();
+		if (helmet != null) {
+			if (helmet.getType().equals(Material.SKULL_ITEM)) {
+				if (helmet.getItemMeta().getLore() != null) {
 					if(Costumed.containsKey(player)){
 						if (event.getSlot() == 36)
 							event.setCancelled(true);
@@ -1224,41 +1224,41 @@ public class IronManListener implements Listener {
 
 			if (notInWater) {
 
-				ItemStack chest = player.getInventory().getHelmet();
-				if (chest != null) {
-					if (chest.getType().equals(Material.SKULL_ITEM)) {
-						if (chest.getItemMeta().getLore() != null) {
+				ItemStack armor = player.getInventory().getHelmet();
+				if (armor != null) {
+					if (armor.getType().equals(Material.SKULL_ITEM)) {
+						if (armor.getItemMeta().getLore() != null) {
 							List<String> lorea = Arrays.asList("Hero Universe Plugin"
 									+ "-IronMan");
-							if (chest.getItemMeta().getLore().equals(lorea)) {
-								chest = player.getInventory().getChestplate();
-								if (chest != null) {
-									if (chest.getItemMeta().getLore() != null) {
+							if (armor.getItemMeta().getLore().equals(lorea)) {
+								armor = player.getInventory().getChestplate();
+								if (armor != null) {
+									if (armor.getItemMeta().getLore() != null) {
 										lorea = Arrays.asList("Hero Universe Plugin"
 												+ "-IronMan");
-										if (chest.getItemMeta().getLore()
+										if (armor.getItemMeta().getLore()
 												.equals(lorea)) {
-											chest = player.getInventory()
+											armor = player.getInventory()
 													.getLeggings();
-											if (chest != null) {
-												if (chest.getItemMeta()
+											if (armor != null) {
+												if (armor.getItemMeta()
 														.getLore() != null) {
 													lorea = Arrays.asList("Hero Universe Plugin"
 															+ "-IronMan");
-													if (chest
+													if (armor
 															.getItemMeta()
 															.getLore()
 															.equals(lorea)) {
-														chest = player
+														armor = player
 																.getInventory()
 																.getBoots();
-														if (chest != null) {
-															if (chest
+														if (armor != null) {
+															if (armor
 																	.getItemMeta()
 																	.getLore() != null) {
 																lorea = Arrays.asList("Hero Universe Plugin"
 																		+ "-IronMan");
-																if (chest
+																if (armor
 																		.getItemMeta()
 																		.getLore()
 																		.equals(lorea)) {
