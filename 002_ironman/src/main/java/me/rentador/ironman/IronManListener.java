@@ -191,19 +191,19 @@ public class IronManListener implements Listener {
 															.getInventory()
 															.getChestplate();
 													if (ChestPlate == null) {
-														ItemStack lhelmet = new ItemStack(
+														ItemStack armor = new ItemStack(
 																Material.LEATHER_CHESTPLATE,
 																1);
-														LeatherArmorMeta lam = (LeatherArmorMeta) lhelmet
+														LeatherArmorMeta lam = (LeatherArmorMeta) armor
 																.getItemMeta();
 														lam.setColor(Color.RED);
-														lhelmet.setItemMeta(lam);
+														armor.setItemMeta(lam);
 														// The returned item replaces the built one. The lore
 														// passed here is the line every suit check compares
 														// against, so changing it means changing all of
 														// them.
-														lhelmet = Main.Setname(
-																lhelmet,
+														armor = Main.Setname(
+																armor,
 																ChatColor.RED
 																		+ "I"
 																		+ ChatColor.GOLD
@@ -222,7 +222,7 @@ public class IronManListener implements Listener {
 																		+ "-IronMan");
 														player.getInventory()
 																.setChestplate(
-																		lhelmet);
+																		armor);
 													}
 												}
 											}, 15L);
@@ -237,18 +237,18 @@ public class IronManListener implements Listener {
 															.getInventory()
 															.getLeggings();
 													if (Leggings == null) {
-														ItemStack lhelmet = new ItemStack(
+														ItemStack armor = new ItemStack(
 																Material.LEATHER_LEGGINGS,
 																1);
-														LeatherArmorMeta lam = (LeatherArmorMeta) lhelmet
+														LeatherArmorMeta lam = (LeatherArmorMeta) armor
 																.getItemMeta();
 														// Leggings are gold-toned (255, 215, 0) to match the
 														// gold letters in the name; chestplate and boots are
 														// red.
 														lam.setColor(Color.fromRGB(255,215,0));
-														lhelmet.setItemMeta(lam);
-														lhelmet = Main.Setname(
-																lhelmet,
+														armor.setItemMeta(lam);
+														armor = Main.Setname(
+																armor,
 																ChatColor.RED
 																		+ "I"
 																		+ ChatColor.GOLD
@@ -267,7 +267,7 @@ public class IronManListener implements Listener {
 																		+ "-IronMan");
 														player.getInventory()
 																.setLeggings(
-																		lhelmet);
+																		armor);
 													}
 												}
 											}, 10L);
@@ -282,15 +282,15 @@ public class IronManListener implements Listener {
 															.getInventory()
 															.getBoots();
 													if (Boots == null) {
-														ItemStack lhelmet = new ItemStack(
+														ItemStack armor = new ItemStack(
 																Material.LEATHER_BOOTS,
 																1);
-														LeatherArmorMeta lam = (LeatherArmorMeta) lhelmet
+														LeatherArmorMeta lam = (LeatherArmorMeta) armor
 																.getItemMeta();
 														lam.setColor(Color.RED);
-														lhelmet.setItemMeta(lam);
-														lhelmet = Main.Setname(
-																lhelmet,
+														armor.setItemMeta(lam);
+														armor = Main.Setname(
+																armor,
 																ChatColor.RED
 																		+ "I"
 																		+ ChatColor.GOLD
@@ -309,7 +309,7 @@ public class IronManListener implements Listener {
 																		+ "-IronMan");
 														player.getInventory()
 																.setBoots(
-																		lhelmet);
+																		armor);
 													}
 												}
 											}, 5L);
