@@ -1174,9 +1174,9 @@ public class IronManListener implements Listener {
 		Player player = event.getPlayer();
 		if (Costume.containsKey(event.getBlock())) {
 			event.setCancelled(true);
-			ItemStack bow = new ItemStack(Material.CHEST, 1);
-			bow = Main.Setname(bow, "IronMan Suit", "Place and Stand to use");
-			player.getWorld().dropItemNaturally(event.getBlock().getLocation(), bow);
+			ItemStack stand = new ItemStack(Material.CHEST, 1);
+			stand = Main.Setname(stand, "IronMan Suit", "Place and Stand to use");
+			player.getWorld().dropItemNaturally(event.getBlock().getLocation(), stand);
 			Costume.remove(event.getBlock());
 			event.getBlock().setType(Material.AIR);
 		}
