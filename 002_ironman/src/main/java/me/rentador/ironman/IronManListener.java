@@ -455,11 +455,8 @@ public class IronManListener implements Listener {
 																	// Math.round, so the value is truncated seconds plus
 																	// one. For example, 45 ticks gives 2 + 1 = 3, and 0
 																	// ticks gives 1.
-																	score.setScore(Integer
-																			.valueOf(
-																					Math.round(player
-																							.getFireTicks() / 20))
-																			.intValue() + 1);
+																	score.setScore(Math.round(player
+																			.getFireTicks() / 20) + 1);
 																	player.setScoreboard(board);
 																	player.setAllowFlight(true);
 																	player.setFlying(true);
